@@ -1,0 +1,389 @@
+package lee.hyun.myspending;
+
+public final class R {
+    public static final class array {
+        public static final int typeList=0x7f080000;
+    }
+    public static final class attr {
+        public static final int adSize=0x7f010000;
+        public static final int adSizes=0x7f010001;
+        public static final int adUnitId=0x7f010002;
+        public static final int mapType=0x7f010003;
+        public static final int cameraBearing=0x7f010004;
+        public static final int cameraTargetLat=0x7f010005;
+        public static final int cameraTargetLng=0x7f010006;
+        public static final int cameraTilt=0x7f010007;
+        public static final int cameraZoom=0x7f010008;
+        public static final int uiCompass=0x7f010009;
+        public static final int uiRotateGestures=0x7f01000a;
+        public static final int uiScrollGestures=0x7f01000b;
+        public static final int uiTiltGestures=0x7f01000c;
+        public static final int uiZoomControls=0x7f01000d;
+        public static final int uiZoomGestures=0x7f01000e;
+        public static final int useViewLifecycle=0x7f01000f;
+        public static final int zOrderOnTop=0x7f010010;
+        public static final int scale_base_height=0x7f010012;
+        public static final int scale_base_width=0x7f010011;
+        public static final int scale_height=0x7f010017;
+        public static final int scale_left=0x7f010015;
+        public static final int scale_textsize=0x7f010013;
+        public static final int scale_top=0x7f010014;
+        public static final int scale_width=0x7f010016;
+        public static final int textview_wrapcontent_direction=0x7f010018;
+        public static final int textview_wrapcontent_movesiblings=0x7f01001a;
+        public static final int textview_wrapcontent_resizesurrounded=0x7f010019;
+    }
+    public static final class color {
+        public static final int common_action_bar_splitter=0x7f040009;
+        public static final int common_signin_btn_dark_text_default=0x7f040000;
+        public static final int common_signin_btn_dark_text_disabled=0x7f040002;
+        public static final int common_signin_btn_dark_text_focused=0x7f040003;
+        public static final int common_signin_btn_dark_text_pressed=0x7f040001;
+        public static final int common_signin_btn_default_background=0x7f040008;
+        public static final int common_signin_btn_light_text_default=0x7f040004;
+        public static final int common_signin_btn_light_text_disabled=0x7f040006;
+        public static final int common_signin_btn_light_text_focused=0x7f040007;
+        public static final int common_signin_btn_light_text_pressed=0x7f040005;
+        public static final int common_signin_btn_text_dark=0x7f04000a;
+        public static final int common_signin_btn_text_light=0x7f04000b;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f070000;
+        public static final int activity_vertical_margin=0x7f070001;
+    }
+    public static final class drawable {
+        public static final int add=0x7f020000;
+        public static final int border=0x7f020001;
+        public static final int border2=0x7f020002;
+        public static final int cal=0x7f020003;
+        public static final int cancel=0x7f020004;
+        public static final int check_box1=0x7f020005;
+        public static final int check_box3=0x7f020006;
+        public static final int check_color=0x7f020007;
+        public static final int close=0x7f020008;
+        public static final int common_signin_btn_icon_dark=0x7f020009;
+        public static final int common_signin_btn_icon_disabled_dark=0x7f02000a;
+        public static final int common_signin_btn_icon_disabled_focus_dark=0x7f02000b;
+        public static final int common_signin_btn_icon_disabled_focus_light=0x7f02000c;
+        public static final int common_signin_btn_icon_disabled_light=0x7f02000d;
+        public static final int common_signin_btn_icon_focus_dark=0x7f02000e;
+        public static final int common_signin_btn_icon_focus_light=0x7f02000f;
+        public static final int common_signin_btn_icon_light=0x7f020010;
+        public static final int common_signin_btn_icon_normal_dark=0x7f020011;
+        public static final int common_signin_btn_icon_normal_light=0x7f020012;
+        public static final int common_signin_btn_icon_pressed_dark=0x7f020013;
+        public static final int common_signin_btn_icon_pressed_light=0x7f020014;
+        public static final int common_signin_btn_text_dark=0x7f020015;
+        public static final int common_signin_btn_text_disabled_dark=0x7f020016;
+        public static final int common_signin_btn_text_disabled_focus_dark=0x7f020017;
+        public static final int common_signin_btn_text_disabled_focus_light=0x7f020018;
+        public static final int common_signin_btn_text_disabled_light=0x7f020019;
+        public static final int common_signin_btn_text_focus_dark=0x7f02001a;
+        public static final int common_signin_btn_text_focus_light=0x7f02001b;
+        public static final int common_signin_btn_text_light=0x7f02001c;
+        public static final int common_signin_btn_text_normal_dark=0x7f02001d;
+        public static final int common_signin_btn_text_normal_light=0x7f02001e;
+        public static final int common_signin_btn_text_pressed_dark=0x7f02001f;
+        public static final int common_signin_btn_text_pressed_light=0x7f020020;
+        public static final int delete=0x7f020021;
+        public static final int dot=0x7f020022;
+        public static final int edit=0x7f020023;
+        public static final int hh_image=0x7f020024;
+        public static final int ic_launcher=0x7f020025;
+        public static final int ic_plusone_medium_off_client=0x7f020026;
+        public static final int ic_plusone_small_off_client=0x7f020027;
+        public static final int ic_plusone_standard_off_client=0x7f020028;
+        public static final int ic_plusone_tall_off_client=0x7f020029;
+        public static final int icon_image=0x7f02002a;
+        public static final int icon_image2=0x7f02002b;
+        public static final int in_image=0x7f02002c;
+        public static final int login_image=0x7f02002d;
+        public static final int menu2_image=0x7f02002e;
+        public static final int out_image=0x7f02002f;
+        public static final int round_box_blue=0x7f020030;
+        public static final int round_box_gray=0x7f020031;
+        public static final int round_box_red=0x7f020032;
+        public static final int rounded=0x7f020033;
+        public static final int rounded_a=0x7f020034;
+        public static final int rounded_b=0x7f020035;
+        public static final int rounded_c=0x7f020036;
+        public static final int rounded_d=0x7f020037;
+        public static final int rounded_edittext=0x7f020038;
+        public static final int save=0x7f020039;
+        public static final int uu_image=0x7f02003a;
+        public static final int white_back=0x7f02003b;
+    }
+    public static final class id {
+        public static final int adView=0x7f0b004c;
+        public static final int aim=0x7f0b0033;
+        public static final int allViewBtn=0x7f0b006b;
+        public static final int amount=0x7f0b000c;
+        public static final int backUpBTN=0x7f0b0007;
+        public static final int btnAim=0x7f0b004b;
+        public static final int btnAll=0x7f0b0048;
+        public static final int btnAppLink2=0x7f0b0053;
+        public static final int btnAppShare=0x7f0b0052;
+        public static final int btnAppTest=0x7f0b0051;
+        public static final int btnBackup=0x7f0b004e;
+        public static final int btnCancel=0x7f0b001d;
+        public static final int btnCopy=0x7f0b005c;
+        public static final int btnCreate=0x7f0b0022;
+        public static final int btnDel=0x7f0b0023;
+        public static final int btnDelete=0x7f0b0050;
+        public static final int btnHoliday=0x7f0b004d;
+        public static final int btnIn=0x7f0b0034;
+        public static final int btnItem=0x7f0b003c;
+        public static final int btnMenu=0x7f0b003b;
+        public static final int btnMonChart=0x7f0b0049;
+        public static final int btnOut=0x7f0b0035;
+        public static final int btnPass=0x7f0b0038;
+        public static final int btnRestore=0x7f0b004f;
+        public static final int btnSave=0x7f0b001e;
+        public static final int btnYearChart=0x7f0b004a;
+        public static final int cate=0x7f0b001f;
+        public static final int chartViewBtn=0x7f0b006c;
+        public static final int chart_area=0x7f0b006d;
+        public static final int checkstate=0x7f0b001c;
+        public static final int choiceDateBtn=0x7f0b0055;
+        public static final int choiceEdateBtn=0x7f0b0066;
+        public static final int choiceItemBtn=0x7f0b0026;
+        public static final int choiceSdateBtn=0x7f0b0065;
+        public static final int copyBTN=0x7f0b0054;
+        public static final int date=0x7f0b006e;
+        public static final int ddate=0x7f0b000a;
+        public static final int deleteData=0x7f0b0005;
+        public static final int deleteDataBTN=0x7f0b0006;
+        public static final int dialog_listview=0x7f0b0010;
+        public static final int difamount=0x7f0b0076;
+        public static final int diff_sum=0x7f0b006a;
+        public static final int editAim=0x7f0b0031;
+        public static final int editAmount=0x7f0b0027;
+        public static final int editDay=0x7f0b001a;
+        public static final int editItem=0x7f0b0030;
+        public static final int editMon=0x7f0b0019;
+        public static final int editNote=0x7f0b0028;
+        public static final int editNum=0x7f0b002f;
+        public static final int editPass=0x7f0b005d;
+        public static final int editTitle=0x7f0b001b;
+        public static final int empty_layout=0x7f0b005e;
+        public static final int grid1=0x7f0b0015;
+        public static final int hybrid=0x7f0b0000;
+        public static final int imageView1=0x7f0b0009;
+        public static final int inamount=0x7f0b0074;
+        public static final int income_list=0x7f0b002d;
+        public static final int income_sum=0x7f0b0068;
+        public static final int item=0x7f0b005a;
+        public static final int item_name=0x7f0b000b;
+        public static final int lay1=0x7f0b0008;
+        public static final int listView=0x7f0b0021;
+        public static final int list_view=0x7f0b000f;
+        public static final int listview=0x7f0b0063;
+        public static final int loginBtn=0x7f0b003a;
+        public static final int menu_settings=0x7f0b0077;
+        public static final int money_list=0x7f0b005b;
+        public static final int next=0x7f0b0014;
+        public static final int none=0x7f0b0001;
+        public static final int normal=0x7f0b0002;
+        public static final int note=0x7f0b000d;
+        public static final int outamount=0x7f0b0075;
+        public static final int pass=0x7f0b0039;
+        public static final int pre=0x7f0b0012;
+        public static final int radio1=0x7f0b0017;
+        public static final int radio2=0x7f0b0018;
+        public static final int radioGroup1=0x7f0b0016;
+        public static final int ratio=0x7f0b0060;
+        public static final int resultLabel=0x7f0b0036;
+        public static final int sCal_calGrid=0x7f0b0043;
+        public static final int sCal_dateTextView=0x7f0b0041;
+        public static final int sCal_nextMButton=0x7f0b0042;
+        public static final int sCal_preMButton=0x7f0b0040;
+        public static final int s_amount=0x7f0b006f;
+        public static final int satellite=0x7f0b0003;
+        public static final int setDate=0x7f0b0011;
+        public static final int spendViewBtn=0x7f0b0067;
+        public static final int spend_item=0x7f0b0029;
+        public static final int spend_list=0x7f0b005f;
+        public static final int spend_sum=0x7f0b0069;
+        public static final int sum=0x7f0b002a;
+        public static final int terrain=0x7f0b0004;
+        public static final int textCnt=0x7f0b0045;
+        public static final int textDate=0x7f0b000e;
+        public static final int textDif=0x7f0b0073;
+        public static final int textEdate=0x7f0b002c;
+        public static final int textIn=0x7f0b0071;
+        public static final int textItem=0x7f0b0025;
+        public static final int textOut=0x7f0b0072;
+        public static final int textSdate=0x7f0b002b;
+        public static final int title=0x7f0b0020;
+        public static final int today=0x7f0b0013;
+        public static final int type=0x7f0b0032;
+        public static final int viewAmount=0x7f0b0058;
+        public static final int viewDate=0x7f0b0024;
+        public static final int viewDif=0x7f0b003f;
+        public static final int viewGraph=0x7f0b0061;
+        public static final int viewGraph1=0x7f0b0064;
+        public static final int viewGraph2=0x7f0b0062;
+        public static final int viewInSum=0x7f0b003d;
+        public static final int viewIncomeSum=0x7f0b002e;
+        public static final int viewItem=0x7f0b0057;
+        public static final int viewMonDif=0x7f0b0047;
+        public static final int viewMonInSum=0x7f0b0044;
+        public static final int viewMonOutSum=0x7f0b0046;
+        public static final int viewNote=0x7f0b0059;
+        public static final int viewOutSum=0x7f0b003e;
+        public static final int viewPass=0x7f0b0037;
+        public static final int viewSpendSum=0x7f0b0070;
+        public static final int viewType=0x7f0b0056;
+    }
+    public static final class integer {
+        public static final int google_play_services_version=0x7f060000;
+    }
+    public static final class layout {
+        public static final int data_delete=0x7f030000;
+        public static final int day_list=0x7f030001;
+        public static final int day_list_main=0x7f030002;
+        public static final int day_list_main2=0x7f030003;
+        public static final int dialog_list=0x7f030004;
+        public static final int dialog_main=0x7f030005;
+        public static final int diary_cal_main1=0x7f030006;
+        public static final int diary_cal_main2=0x7f030007;
+        public static final int holiday_create=0x7f030008;
+        public static final int holiday_edit=0x7f030009;
+        public static final int holiday_list=0x7f03000a;
+        public static final int holiday_main=0x7f03000b;
+        public static final int income_create=0x7f03000c;
+        public static final int income_list_byitem=0x7f03000d;
+        public static final int income_main_item=0x7f03000e;
+        public static final int item_edit=0x7f03000f;
+        public static final int item_edit2=0x7f030010;
+        public static final int item_list=0x7f030011;
+        public static final int item_main=0x7f030012;
+        public static final int item_spinner=0x7f030013;
+        public static final int login2=0x7f030014;
+        public static final int main_calendar=0x7f030015;
+        public static final int menu1=0x7f030016;
+        public static final int money_copy=0x7f030017;
+        public static final int money_edit=0x7f030018;
+        public static final int money_list=0x7f030019;
+        public static final int money_list_main=0x7f03001a;
+        public static final int pass_create=0x7f03001b;
+        public static final int schedule_layout=0x7f03001c;
+        public static final int schedule_layout2=0x7f03001d;
+        public static final int sdate_set=0x7f03001e;
+        public static final int simple_list_item_1=0x7f03001f;
+        public static final int simple_list_item_multiple_choice=0x7f030020;
+        public static final int spend_aim_edit=0x7f030021;
+        public static final int spend_aim_list=0x7f030022;
+        public static final int spend_aim_main=0x7f030023;
+        public static final int spend_by_list=0x7f030024;
+        public static final int spend_chart=0x7f030025;
+        public static final int spend_create=0x7f030026;
+        public static final int spend_list2=0x7f030027;
+        public static final int spend_list_byitem=0x7f030028;
+        public static final int spend_main_item=0x7f030029;
+        public static final int spend_year=0x7f03002a;
+        public static final int spend_year_list=0x7f03002b;
+        public static final int time_spinner=0x7f03002c;
+    }
+    public static final class menu {
+        public static final int list=0x7f0a0000;
+        public static final int main=0x7f0a0001;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f05001c;
+        public static final int app_name=0x7f05001b;
+        public static final int auth_client_needs_enabling_title=0x7f050015;
+        public static final int auth_client_needs_installation_title=0x7f050016;
+        public static final int auth_client_needs_update_title=0x7f050017;
+        public static final int auth_client_play_services_err_notification_msg=0x7f050018;
+        public static final int auth_client_requested_by_msg=0x7f050019;
+        public static final int auth_client_using_bad_version_title=0x7f050014;
+        public static final int banner_ad_unit_id=0x7f05002e;
+        public static final int common_google_play_services_enable_button=0x7f050006;
+        public static final int common_google_play_services_enable_text=0x7f050005;
+        public static final int common_google_play_services_enable_title=0x7f050004;
+        public static final int common_google_play_services_install_button=0x7f050003;
+        public static final int common_google_play_services_install_text_phone=0x7f050001;
+        public static final int common_google_play_services_install_text_tablet=0x7f050002;
+        public static final int common_google_play_services_install_title=0x7f050000;
+        public static final int common_google_play_services_invalid_account_text=0x7f05000c;
+        public static final int common_google_play_services_invalid_account_title=0x7f05000b;
+        public static final int common_google_play_services_network_error_text=0x7f05000a;
+        public static final int common_google_play_services_network_error_title=0x7f050009;
+        public static final int common_google_play_services_unknown_issue=0x7f05000d;
+        public static final int common_google_play_services_unsupported_date_text=0x7f050010;
+        public static final int common_google_play_services_unsupported_text=0x7f05000f;
+        public static final int common_google_play_services_unsupported_title=0x7f05000e;
+        public static final int common_google_play_services_update_button=0x7f050011;
+        public static final int common_google_play_services_update_text=0x7f050008;
+        public static final int common_google_play_services_update_title=0x7f050007;
+        public static final int common_signin_button_text=0x7f050012;
+        public static final int common_signin_button_text_long=0x7f050013;
+        public static final int copy_day=0x7f05002a;
+        public static final int data_del=0x7f050027;
+        public static final int data_no=0x7f050026;
+        public static final int data_reg=0x7f050029;
+        public static final int day_no=0x7f050028;
+        public static final int hello_world=0x7f05001e;
+        public static final int item_reg=0x7f05002b;
+        public static final int location_client_powered_by_google=0x7f05001a;
+        public static final int menu_settings=0x7f05001d;
+        public static final int ok=0x7f05002d;
+        public static final int promptType=0x7f05001f;
+        public static final int success=0x7f05002c;
+        public static final int toast_backup_0=0x7f050022;
+        public static final int toast_backup_1=0x7f050021;
+        public static final int toast_exit=0x7f050020;
+        public static final int toast_restore_0=0x7f050024;
+        public static final int toast_restore_1=0x7f050023;
+        public static final int toast_sdcard=0x7f050025;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f090000;
+        public static final int AppTheme=0x7f090001;
+        public static final int Theme_NewDialog=0x7f090002;
+    }
+    public static final class styleable {
+        public static final int[] AdsAttrs={
+                0x7f010000, 0x7f010001, 0x7f010002
+        };
+        public static final int AdsAttrs_adSize=0;
+        public static final int AdsAttrs_adSizes=1;
+        public static final int AdsAttrs_adUnitId=2;
+        public static final int[] MapAttrs={
+                0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006,
+                0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a,
+                0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e,
+                0x7f01000f, 0x7f010010
+        };
+        public static final int MapAttrs_cameraBearing=1;
+        public static final int MapAttrs_cameraTargetLat=2;
+        public static final int MapAttrs_cameraTargetLng=3;
+        public static final int MapAttrs_cameraTilt=4;
+        public static final int MapAttrs_cameraZoom=5;
+        public static final int MapAttrs_mapType=0;
+        public static final int MapAttrs_uiCompass=6;
+        public static final int MapAttrs_uiRotateGestures=7;
+        public static final int MapAttrs_uiScrollGestures=8;
+        public static final int MapAttrs_uiTiltGestures=9;
+        public static final int MapAttrs_uiZoomControls=10;
+        public static final int MapAttrs_uiZoomGestures=11;
+        public static final int MapAttrs_useViewLifecycle=12;
+        public static final int MapAttrs_zOrderOnTop=13;
+        public static final int[] ScalableLayout={
+                0x7f010011, 0x7f010012, 0x7f010013, 0x7f010014,
+                0x7f010015, 0x7f010016, 0x7f010017, 0x7f010018,
+                0x7f010019, 0x7f01001a
+        };
+        public static final int ScalableLayout_scale_base_height=1;
+        public static final int ScalableLayout_scale_base_width=0;
+        public static final int ScalableLayout_scale_textsize=2;
+        public static final int ScalableLayout_scale_top=3;
+        public static final int ScalableLayout_scale_left=4;
+        public static final int ScalableLayout_scale_width=5;
+        public static final int ScalableLayout_scale_height=6;
+        public static final int ScalableLayout_textview_wrapcontent_direction=7;
+        public static final int ScalableLayout_textview_wrapcontent_movesiblings=9;
+        public static final int ScalableLayout_textview_wrapcontent_resizesurrounded=8;
+    }
+}
