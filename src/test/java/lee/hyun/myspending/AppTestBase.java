@@ -25,7 +25,12 @@ public abstract class AppTestBase {
 
 	/** Starts the launcher on a fresh install and follows it to the calendar. */
 	protected Main_cal startApp() {
-		return (Main_cal) follow(start(Login_main.class, null));
+		return (Main_cal) follow(fresh());
+	}
+
+	/** The launcher on a fresh install, which creates spending.db; what it started is not yet followed. */
+	protected Activity fresh() {
+		return start(Login_main.class, null);
 	}
 
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
