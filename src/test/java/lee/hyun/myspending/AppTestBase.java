@@ -5,19 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Drives the app's screens as the app joins them: each test starts on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +40,19 @@ public abstract class AppTestBase {
 		return start(Login_main.class, null);
 	}
 
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
+
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(controller.get(), controller);
 		idle();
-		return a;
+		return controller.get();
+	}
+
+	/** Comes back to a, as when the screen it started closes. */
+	protected void resume(Activity a) {
+		controllers.get(a).pause().resume();
+		idle();
 	}
 
 	/** Starts the activity that a has just started, with the intent it was given. */
@@ -70,6 +86,10 @@ public abstract class AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	protected String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
 	protected void setText(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -78,8 +98,19 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private SQLiteDatabase db;
+
 	protected SQLiteDatabase db() {
-		return RuntimeEnvironment.getApplication().openOrCreateDatabase("spending.db", 0, null);
+		if (db == null || !db.isOpen()) {
+			db = RuntimeEnvironment.getApplication().openOrCreateDatabase("spending.db", 0, null);
+		}
+		return db;
+	}
+
+	/** Presses a button of the latest alert dialog, e.g. its 확인 on BUTTON_NEGATIVE. */
+	protected void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		idle();
 	}
 
 	protected void addEntry(String ddate, String ttype, String item, int amount) {
@@ -101,6 +132,38 @@ public abstract class AppTestBase {
 
 	protected static String day(int d) {
 		return month() + String.format(".%02d", d);
+	}
+
+	protected static int monthsFromNow(int year, int month) {
+		Calendar now = Calendar.getInstance();
+		return year * 12 + month - (now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1);
+	}
+
+	/** The grid position of a day: the blank cells come first, one per weekday before the 1st. */
+	protected static int position(int year, int month, int day) {
+		Calendar c = Calendar.getInstance();
+		c.set(year, month - 1, 1);
+		return c.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
+	}
+
+	/** Clicks next, or pre for a negative count, on a screen or dialog. */
+	protected void moveMonths(View root, int steps) {
+		for (; steps > 0; steps--) root.findViewById(R.id.next).performClick();
+		for (; steps < 0; steps++) root.findViewById(R.id.pre).performClick();
+		idle();
+	}
+
+	/** Moves a date dialog, which opens on this month, to the given month and taps a day (0: the first cell). */
+	protected void pickDate(Dialog d, int year, int month, int day) {
+		moveMonths(d.getWindow().getDecorView(), monthsFromNow(year, month));
+		tapDay(d, year, month, day);
+	}
+
+	protected void tapDay(Dialog d, int year, int month, int day) {
+		GridView grid = (GridView) d.findViewById(R.id.grid1);
+		int p = day == 0 ? 0 : position(year, month, day);
+		grid.performItemClick(null, p, p);
+		idle();
 	}
 
 	protected void assertStarted(Activity a, Class<?> cls) {

@@ -13,23 +13,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 
 public class CalendarTest extends AppTestBase {
 
 	/** Clicks pre or next until the calendar shows the given month. */
 	static void showMonth(Main_cal cal, int year, int month) {
-		Calendar now = Calendar.getInstance();
-		int steps = year * 12 + month - (now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1);
+		int steps = monthsFromNow(year, month);
 		for (; steps > 0; steps--) cal.findViewById(R.id.sCal_nextMButton).performClick();
 		for (; steps < 0; steps++) cal.findViewById(R.id.sCal_preMButton).performClick();
-	}
-
-	/** The grid position of a day: the blank cells come first, one per weekday before the 1st. */
-	static int position(int year, int month, int day) {
-		Calendar c = Calendar.getInstance();
-		c.set(year, month - 1, 1);
-		return c.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
 	}
 
 	/** Every line a cell shows: the day, then one line per type. */
