@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +106,19 @@ public abstract class AppTestBase {
 			db = RuntimeEnvironment.getApplication().openOrCreateDatabase("spending.db", 0, null);
 		}
 		return db;
+	}
+
+	/** The rows a query gives, its columns joined by spaces and its rows by "; ". */
+	protected String all(String sql) {
+		Cursor c = db().rawQuery(sql, null);
+		StringBuilder s = new StringBuilder();
+		while (c.moveToNext()) {
+			for (int i = 0; i < c.getColumnCount(); i++) {
+				s.append(s.length() == 0 || i > 0 ? "" : "; ").append(i > 0 ? " " : "").append(c.getString(i));
+			}
+		}
+		c.close();
+		return s.toString();
 	}
 
 	/** Presses a button of the latest alert dialog, e.g. its 확인 on BUTTON_NEGATIVE. */

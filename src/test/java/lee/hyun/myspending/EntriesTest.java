@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,17 +22,9 @@ import java.util.Calendar;
 
 public class EntriesTest extends AppTestBase {
 
-	/** spend_info's rows as "ddate ttype item_name amount s_amount note1", by _id. */
+	/** spend_info's rows as "ddate ttype item_name amount [s_amount] note1", by _id. */
 	private String rows(String where) {
-		Cursor c = db().rawQuery("select * from spend_info where " + where + " order by _id", null);
-		StringBuilder s = new StringBuilder();
-		while (c.moveToNext()) {
-			s.append(s.length() == 0 ? "" : "; ").append(c.getString(1)).append(' ').append(c.getString(2)).append(' ')
-					.append(c.getString(3)).append(' ').append(c.getInt(4)).append(" [").append(c.getString(5)).append("] ")
-					.append(c.getString(6));
-		}
-		c.close();
-		return s.toString();
+		return all("select ddate,ttype,item_name,amount,'['||s_amount||']',note1 from spend_info where " + where + " order by _id");
 	}
 
 	private Money_list dayList(String ddate) {

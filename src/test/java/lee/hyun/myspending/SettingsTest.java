@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -19,18 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestBase {
-
-	private String all(String sql) {
-		Cursor c = db().rawQuery(sql, null);
-		StringBuilder s = new StringBuilder();
-		while (c.moveToNext()) {
-			for (int i = 0; i < c.getColumnCount(); i++) {
-				s.append(s.length() == 0 || i > 0 ? "" : "; ").append(i > 0 ? " " : "").append(c.getString(i));
-			}
-		}
-		c.close();
-		return s.toString();
-	}
 
 	/** A row of a CursorAdapter list as its views' texts; its check box is clicked when check is set. */
 	private String row(ListView list, int i, int[] ids, boolean check) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,32 +33,24 @@ public class StartTest extends AppTestBase {
 		System.out.println("전체 수입 " + text(cal, R.id.viewInSum) + ", 지출 " + text(cal, R.id.viewOutSum) + ", 차액 " + text(cal, R.id.viewDif));
 	}
 
-	private String one(String sql) {
-		Cursor c = db().rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
-
 	@Test
 	public void freshStartSeedsTheDatabaseAndOpensTheCalendar() {
 		Activity launcher = fresh();
-		assertEquals("5", one("select count(*) from sqlite_master where type='table' and name in "
+		assertEquals("5", all("select count(*) from sqlite_master where type='table' and name in "
 				+ "('pass_info','holiday2_info','spend_info','item_info','day_info')"));
-		assertEquals("9", one("select count(*) from item_info"));
-		assertEquals("6", one("select count(*) from item_info where ttype='지출'"));
-		assertEquals("15", one("select count(*) from holiday2_info"));
-		assertEquals("XX", one("select yesno from pass_info where _id=1"));
-		assertEquals("2020.01.01", one("select ddate from day_info where _id=1"));
-		assertEquals("0", one("select count(*) from spend_info"));
+		assertEquals("9", all("select count(*) from item_info"));
+		assertEquals("6", all("select count(*) from item_info where ttype='지출'"));
+		assertEquals("15", all("select count(*) from holiday2_info"));
+		assertEquals("XX", all("select yesno from pass_info where _id=1"));
+		assertEquals("2020.01.01", all("select ddate from day_info where _id=1"));
+		assertEquals("0", all("select count(*) from spend_info"));
 		assertTrue(launcher.isFinishing());
 		assertStarted(launcher, Main_cal.class);
 
 		// A second start keeps what is there and reseeds nothing.
 		db().execSQL("delete from item_info where _id=9");
 		start(Login_main.class, null);
-		assertEquals("8", one("select count(*) from item_info"));
+		assertEquals("8", all("select count(*) from item_info"));
 	}
 
 	@Test
