@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class EntriesTest extends AppTestBase {
@@ -86,7 +87,7 @@ public class EntriesTest extends AppTestBase {
 		Income_create create = (Income_create) clickAndFollow(list, R.id.btnIn);
 		click(create, R.id.choiceItemBtn);
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("[월급, 수당, 용돈]", java.util.Arrays.toString(dialog.getItems()));
+		assertEquals("[월급, 수당, 용돈]", Arrays.toString(dialog.getItems()));
 		dialog.clickOnItem(0);
 		setText(create, R.id.editAmount, "2500000");
 		setText(create, R.id.editNote, "12월");
@@ -146,7 +147,7 @@ public class EntriesTest extends AppTestBase {
 		addEntry("2026.12.03", "수입", "용돈", 50000);
 		Money_edit edit = editFirstRow("2026.12.03");
 		click(edit, R.id.choiceItemBtn);
-		assertEquals("[월급, 수당, 용돈]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+		assertEquals("[월급, 수당, 용돈]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 
 		click(edit, R.id.btnDel);
 		press(AlertDialog.BUTTON_POSITIVE);

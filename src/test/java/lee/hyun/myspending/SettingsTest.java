@@ -10,12 +10,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Calendar;
 
 public class SettingsTest extends AppTestBase {
 
@@ -166,7 +170,7 @@ public class SettingsTest extends AppTestBase {
 		select((Spinner) a.findViewById(R.id.editMon), String.format("%02d", mon));
 		select((Spinner) a.findViewById(R.id.editDay), String.format("%02d", day));
 		setText(a, R.id.editTitle, title);
-		((android.widget.CheckBox) a.findViewById(R.id.checkstate)).setChecked(thisYear);
+		((CheckBox) a.findViewById(R.id.checkstate)).setChecked(thisYear);
 		click(a, R.id.btnSave);
 	}
 
@@ -183,7 +187,7 @@ public class SettingsTest extends AppTestBase {
 		Holiday_create create = (Holiday_create) clickAndFollow(holidays, R.id.btnCreate);
 		fillHoliday(create, R.id.radio1, 12, 11, "창립일", true);
 		assertTrue(create.isFinishing());
-		int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+		int year = Calendar.getInstance().get(Calendar.YEAR);
 		resume(holidays);
 		list = (ListView) holidays.findViewById(R.id.listView);
 		assertEquals("양력 12.11 창립일 *" + year + "년도 적용", row(list, 13, HOLIDAY, false));
@@ -191,7 +195,7 @@ public class SettingsTest extends AppTestBase {
 		clickItem(holidays, R.id.listView, 13);
 		Holiday_edit edit = (Holiday_edit) follow(holidays);
 		assertEquals("창립일", text(edit, R.id.editTitle));
-		assertTrue(((android.widget.CheckBox) edit.findViewById(R.id.checkstate)).isChecked());
+		assertTrue(((CheckBox) edit.findViewById(R.id.checkstate)).isChecked());
 		fillHoliday(edit, R.id.radio1, 12, 10, "기념일", false);
 		assertEquals("양력 12 10 12.10 기념일 null", all("select cate,mmon,dday,ddate,title,note from holiday2_info where _id=16"));
 
@@ -244,7 +248,7 @@ public class SettingsTest extends AppTestBase {
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(follow(menu).isFinishing());
 		assertEquals(menu.getString(R.string.toast_backup_1), ShadowToast.getTextOfLatestToast());
-		assertTrue(new java.io.File(menu.getExternalFilesDir(null), "spending_backup.db").isFile());
+		assertTrue(new File(menu.getExternalFilesDir(null), "spending_backup.db").isFile());
 
 		addEntry("2026.11.02", "지출", "외식비", 2);
 		db().close();
