@@ -126,16 +126,22 @@ public class SettingsTest extends AppTestBase {
 		assertStarted(menu, DbRestore.class);
 	}
 
+	/** Taps a radio button only if it is laid out wide enough to be seen and tapped. */
+	private void tapRadio(Activity a, int id) {
+		assertTrue("radio button has no width", a.findViewById(id).getWidth() > 0);
+		click(a, id);
+	}
+
 	@Test
 	public void passwordLockOnAndOff() {
 		Pass_create pass = (Pass_create) clickAndFollow(menu(), R.id.btnPass);
-		click(pass, R.id.radio2);
+		tapRadio(pass, R.id.radio2);
 		click(pass, R.id.btnCreate);
 		assertEquals("비밀번호를 입력해 주세요", ShadowToast.getTextOfLatestToast());
 		assertEquals("XX", all("select yesno from pass_info where _id=1"));
 
 		pass = start(Pass_create.class, null);
-		click(pass, R.id.radio2);
+		tapRadio(pass, R.id.radio2);
 		setText(pass, R.id.editPass, "4321");
 		click(pass, R.id.btnCreate);
 		press(AlertDialog.BUTTON_NEGATIVE);
@@ -147,7 +153,7 @@ public class SettingsTest extends AppTestBase {
 		assertTrue(follow(login) instanceof Main_cal);
 
 		pass = start(Pass_create.class, null);
-		click(pass, R.id.radio1);
+		tapRadio(pass, R.id.radio1);
 		click(pass, R.id.btnCreate);
 		assertEquals("XX", all("select yesno from pass_info where _id=1"));
 		assertTrue(follow(start(Login_main.class, null)) instanceof Main_cal);
@@ -166,7 +172,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	private void fillHoliday(Activity a, int radio, int mon, int day, String title, boolean thisYear) {
-		click(a, radio);
+		tapRadio(a, radio);
 		select((Spinner) a.findViewById(R.id.editMon), String.format("%02d", mon));
 		select((Spinner) a.findViewById(R.id.editDay), String.format("%02d", day));
 		setText(a, R.id.editTitle, title);
