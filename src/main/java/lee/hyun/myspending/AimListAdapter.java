@@ -87,10 +87,11 @@ public class AimListAdapter  extends BaseAdapter {
 		String s_ratio=String.format("%.1f", rr);
 		int wwo;
 		
-		// A reused row keeps its earlier red color, since nothing here sets the color back for
-		// rows at or under 100%.
+		// Red above 100%, black otherwise, so a reused row does not keep an earlier red.
 		if(rr>100.0){
 			ratio.setTextColor(Color.RED);
+		}else{
+			ratio.setTextColor(Color.BLACK);
 		}
 		ratio.setText("("+s_ratio+"%)");
 		

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -63,11 +64,16 @@ public class Income_create extends Activity  {
 				String ddate = textDate.getText().toString(); //수입 날짜
 				String item_name = textItem.getText().toString(); //수입 항목
 				int amount;
-				// An empty amount is saved as 0. Non-numeric or out-of-range text throws
-				// NumberFormatException.
+				// An empty amount is saved as 0. Text past the int range is not saved: a message
+				// shows and the form stays open.
 				String ppp = editAmount.getText().toString(); //수입 금액
-				if (ppp != null && !ppp.equals("")) amount = Integer.parseInt(ppp);
-                else amount = 0;
+				try {
+					if (ppp != null && !ppp.equals("")) amount = Integer.parseInt(ppp);
+					else amount = 0;
+				} catch (NumberFormatException e) {
+					Toast.makeText(Income_create.this, "금액이 너무 큽니다", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// s_amount is a comma-grouped display copy. The "% ," flag adds a leading space,
 				// so 12000 becomes " 12,000", while amount stays numeric for sums.
 				String s_amount = String.format("%, d", amount); 

@@ -114,6 +114,7 @@ public class Item_list extends Activity{
             });
 
         }
+        else{m_List.setAdapter(null);}
     }
 
     protected void onResume(){

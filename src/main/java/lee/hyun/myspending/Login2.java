@@ -71,7 +71,7 @@ public class Login2 extends Activity {
                 }
 
                 c.close();
-                pass.setText(pass_num);
+                pass.setText(passEdit.getText().toString());
             }
         });
     }

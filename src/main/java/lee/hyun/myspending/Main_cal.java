@@ -471,15 +471,26 @@ public class Main_cal extends Activity implements View.OnClickListener{
 			return i;
 		}
 
+		// Today's cell is a view type of its own, so the grid never reuses its look for another day.
+		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		// today is built without zero padding, for example 2024.3.7, so the match here also uses
+		// unpadded month and day; the padded ddate format would never match it.
+		@Override
+		public int getItemViewType(int i) {
+			return today.equals(calendar.get(Calendar.YEAR)+"."+(calendar.get(Calendar.MONTH)+1)+"."+dayList.get(i).getDay()) ? 1 : 0;
+		}
+
 		@Override
 		public View getView(int position, View convertView, ViewGroup viewGroup) {
 			DayVo vo = dayList.get(position);
 
 			ViewHolder holder = null;
 			if (convertView == null) {
-				// today is built without zero padding, for example 2024.3.7, so the match here
-				// also uses unpadded month and day; the padded ddate format would never match it.
-				if(today.equals(calendar.get(Calendar.YEAR)+"."+(calendar.get(Calendar.MONTH)+1)+"."+vo.getDay())){
+				if(getItemViewType(position) == 1){
 					convertView = inflater.inflate(R.layout.schedule_layout2,viewGroup, false);		
 				}else{
 					convertView = inflater.inflate(R.layout.schedule_layout,viewGroup, false);
@@ -522,6 +533,9 @@ public class Main_cal extends Activity implements View.OnClickListener{
 				holder.day.setText(vo.getDay()+"("+vo.getHoliday()+")");
 			}
 
+			// A reused cell drops the entry lines of the day it showed before, keeping the day number.
+			ViewGroup lines = (ViewGroup) ((LinearLayout) convertView).getChildAt(1);
+			lines.removeViews(1, lines.getChildCount() - 1);
 			if (vo.getScheduleList() != null) {
 				// Child 1 is the ScalableLayout added when the view was created; child 0 comes
 				// from the inflated layout.

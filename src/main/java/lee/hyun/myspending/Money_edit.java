@@ -102,9 +102,15 @@ public class Money_edit extends Activity {
 
 				String ppp = editAmount.getText().toString();
 				int amount = 0;
-				// An empty field saves as 0. Any other non-integer text makes parseInt throw.
+				// An empty field saves as 0. A value past int range is not saved: a message
+				// shows and the form stays open.
 				if (ppp != null && !ppp.equals("")) {
-					amount = Integer.parseInt(ppp);
+					try {
+						amount = Integer.parseInt(ppp);
+					} catch (NumberFormatException e) {
+						Toast.makeText(Money_edit.this, "금액이 너무 큽니다", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 				// The %, d format adds grouping commas and a leading space for non-negative
 				// values, so 1234567 is stored as " 1,234,567". The list shows s_amount, not

@@ -82,13 +82,11 @@ public class Spend_aim_chart extends Activity {
 					"and (note3 is not null and note3 >0) order by num asc";
         	Cursor mCursor=db.rawQuery(Q_GET_LIST, null);
     	
-        	// An empty result skips the loop, leaving the sums at zero and any older list entries
-        	// in place.
+        	// getChart runs again on every onResume, so the list is cleared here to avoid
+        	// duplicate rows, and an empty result leaves it empty with the sums at zero.
+        	data.clear();	//초기화
         	if(mCursor.moveToNext()){
         		mCursor.moveToFirst();
-        		// getChart runs again on every onResume, so the list is cleared here to avoid
-        		// duplicate rows.
-        		data.clear();	//초기화
         	
     	while(mCursor.isAfterLast() == false) {			
     			
@@ -153,6 +151,7 @@ public class Spend_aim_chart extends Activity {
         s_ratio = String.format("%.1f", rr_sum);
         // 100이넘으면 글씨를 빨강색으로
         if (rr_sum>100) ratio.setTextColor(Color.RED);
+        else ratio.setTextColor(Color.BLACK);
 			
         ratio.setText("("+s_ratio+"%)");			        
 		String s_aim_sum = String.format("%, d",aim_sum);

@@ -19,6 +19,8 @@ import org.achartengine.model.CategorySeries;
 import org.achartengine.renderer.DefaultRenderer;
 import org.achartengine.renderer.SimpleSeriesRenderer;
 
+import java.util.Locale;
+
 /**
  * Pie chart of each expense item's share of total spending between the "sdate" and "edate" extras.
  */
@@ -108,9 +110,9 @@ public class Spend_chart extends Activity {
 		 			
 		  		//퍼센트 구하기	
 		  			double rr = (i_sum*100)/i_ksum;		  	
-		  			// Rounded to one decimal by formatting and parsing back; in locales using a
-		  			// comma decimal mark Double.valueOf throws.
-		  			double r_amont = Double.valueOf(String.format("%.1f",rr));
+		  			// Rounded to one decimal by formatting and parsing back; Locale.US keeps the
+		  			// decimal mark a point, which Double.valueOf reads in any device locale.
+		  			double r_amont = Double.valueOf(String.format(Locale.US, "%.1f",rr));
 		  				
 		  	//그래프 정보 넣기			
 		  			series.add(item, r_amont);	// 비율로 집어 넣기

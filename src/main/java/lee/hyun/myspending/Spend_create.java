@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -71,12 +72,17 @@ public class Spend_create extends Activity {
 				String item_name = textItem.getText().toString();
 				String ppp = editAmount.getText().toString();
 				int amount;
-				// An empty field stores 0 rather than failing; any other non-digit text, or a
-				// value past int range, makes parseInt throw and nothing is saved.
+				// An empty field stores 0 rather than failing; a value past int range is not
+				// saved: a message shows and the form stays open.
 				if(ppp==null||ppp.equals("")){
 					amount = 0;
 				}else{
-					amount = Integer.parseInt(ppp);
+					try {
+						amount = Integer.parseInt(ppp);
+					} catch (NumberFormatException e) {
+						Toast.makeText(Spend_create.this, "금액이 너무 큽니다", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 				// Stored beside the integer amount as display text, e.g. 1234567 becomes "
 				// 1,234,567" (the space flag reserves a sign position), so list screens can show

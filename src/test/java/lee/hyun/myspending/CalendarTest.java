@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,7 +29,11 @@ public class CalendarTest extends AppTestBase {
 	/** Every line a cell shows: the day, then one line per type. */
 	static String cell(Main_cal cal, int position) {
 		GridView grid = (GridView) cal.findViewById(R.id.sCal_calGrid);
-		ViewGroup lines = (ViewGroup) ((ViewGroup) grid.getAdapter().getView(position, null, grid)).getChildAt(1);
+		return lines(grid.getAdapter().getView(position, null, grid));
+	}
+
+	static String lines(View view) {
+		ViewGroup lines = (ViewGroup) ((ViewGroup) view).getChildAt(1);
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < lines.getChildCount(); i++) {
 			s.append(i == 0 ? "" : "|").append(((TextView) lines.getChildAt(i)).getText());
@@ -64,6 +71,27 @@ public class CalendarTest extends AppTestBase {
 		cal.findViewById(R.id.sCal_nextMButton).performClick();
 		cal.findViewById(R.id.sCal_nextMButton).performClick();
 		assertEquals("2027년  1월", text(cal, R.id.sCal_dateTextView));
+	}
+
+	@Test
+	public void scrolledCellsShowOnlyTheirOwnDay() {
+		Activity launcher = fresh();
+		for (int d = 1; d <= 9; d++) addEntry(day(d), d % 2 == 0 ? "지출" : "수입", "용돈", d * 1000);
+		Main_cal cal = (Main_cal) follow(launcher);
+		GridView grid = (GridView) cal.findViewById(R.id.sCal_calGrid);
+		int rowHeight = grid.getChildAt(0).getHeight();
+		grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+		idle();
+		for (int row = 0; row < 6; row++) {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				View shown = grid.getChildAt(i);
+				View fresh = grid.getAdapter().getView(grid.getFirstVisiblePosition() + i, null, grid);
+				assertEquals(lines(fresh), lines(shown));
+				assertEquals(((ColorDrawable) fresh.getBackground()).getColor(), ((ColorDrawable) shown.getBackground()).getColor());
+			}
+			grid.scrollListBy(rowHeight);
+			idle();
+		}
 	}
 
 	@Test

@@ -89,6 +89,10 @@ public class EntriesTest extends AppTestBase {
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("[월급, 수당, 용돈]", Arrays.toString(dialog.getItems()));
 		dialog.clickOnItem(0);
+		setText(create, R.id.editAmount, "25000000000");
+		click(create, R.id.btnSave);
+		assertEquals("금액이 너무 큽니다", ShadowToast.getTextOfLatestToast());
+		assertFalse(create.isFinishing());
 		setText(create, R.id.editAmount, "2500000");
 		setText(create, R.id.editNote, "12월");
 		click(create, R.id.btnSave);

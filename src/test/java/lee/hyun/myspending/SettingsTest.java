@@ -73,6 +73,12 @@ public class SettingsTest extends AppTestBase {
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("9", all("select count(*) from item_info"));
 		assertEquals("", all("select * from item_info where item_name in ('교통비','간식비')"));
+
+		for (int i = 0; i < 9; i++) row(list, i, ITEM, true);
+		click(items, R.id.btnDel);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("0", all("select count(*) from item_info"));
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

@@ -68,9 +68,11 @@ public class StartTest extends AppTestBase {
 		assertNull(shadowOf(login).getNextStartedActivity());
 
 		click(login, R.id.btnPass);
+		assertEquals("", text(login, R.id.viewPass));
+		setText(login, R.id.pass, "2580");
+		click(login, R.id.btnPass);
 		assertEquals("2580", text(login, R.id.viewPass));
 
-		setText(login, R.id.pass, "2580");
 		click(login, R.id.loginBtn);
 		assertTrue(follow(login) instanceof Main_cal);
 	}

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class SummariesTest extends AppTestBase {
 
@@ -110,10 +111,16 @@ public class SummariesTest extends AppTestBase {
 	@Test
 	public void spendingShareChart() {
 		Spend_item_list sum = (Spend_item_list) clickAndFollow(startWithEntries(), R.id.btnMonChart);
-		Spend_chart chart = (Spend_chart) clickAndFollow(sum, R.id.chartViewBtn);
-		ViewGroup area = (ViewGroup) chart.findViewById(R.id.chart_area);
-		assertEquals(1, area.getChildCount());
-		assertEquals("교통비 54.5, 외식비 45.5", area.getChildAt(0).getContentDescription());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Spend_chart chart = (Spend_chart) clickAndFollow(sum, R.id.chartViewBtn);
+			ViewGroup area = (ViewGroup) chart.findViewById(R.id.chart_area);
+			assertEquals(1, area.getChildCount());
+			assertEquals("교통비 54.5, 외식비 45.5", area.getChildAt(0).getContentDescription());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -174,12 +181,23 @@ public class SummariesTest extends AppTestBase {
 		int filled = (int) (bar * 295000.0 / 380000.0);
 		assertEquals(filled, ((TextView) aims.findViewById(R.id.viewGraph1)).getMaxWidth());
 		assertEquals(bar - filled, ((TextView) aims.findViewById(R.id.viewGraph2)).getMaxWidth());
-		assertEquals(Color.RED, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ratio)).getCurrentTextColor());
+		View overRow = list.getAdapter().getView(1, null, list);
+		assertEquals(Color.RED, ((TextView) overRow.findViewById(R.id.ratio)).getCurrentTextColor());
+		View reused = list.getAdapter().getView(0, overRow, list);
+		assertEquals(Color.BLACK, ((TextView) reused.findViewById(R.id.ratio)).getCurrentTextColor());
 
 		clickItem(aims, R.id.listview, 0);
 		Intent it = shadowOf(aims).getNextStartedActivity();
 		assertEquals(Spend_aim_edit.class.getName(), it.getComponent().getClassName());
 		assertEquals("1 외식비", it.getStringExtra("id") + " " + it.getStringExtra("item_name"));
+	}
+
+	private void setGoal(Spend_aim_chart aims, String aim) {
+		clickItem(aims, R.id.listview, 0);
+		Spend_aim_edit edit = (Spend_aim_edit) follow(aims);
+		setText(edit, R.id.editAim, aim);
+		click(edit, R.id.btnSave);
+		resume(aims);
 	}
 
 	@Test
@@ -200,6 +218,14 @@ public class SummariesTest extends AppTestBase {
 		ListView list = (ListView) aims.findViewById(R.id.listview);
 		assertTrue(goal(list, 0).startsWith("외식비 (50.0%) 25,000/ 50,000 "));
 		assertEquals(" 295,000/ 330,000", text(aims, R.id.amount));
+
+		db().execSQL("update item_info set note3=0 where item_name<>'외식비'");
+		setGoal(aims, "1");
+		assertEquals(Color.RED, ((TextView) aims.findViewById(R.id.ratio)).getCurrentTextColor());
+		setGoal(aims, "0");
+		assertEquals(0, ((ListView) aims.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(" 0/ 0", text(aims, R.id.amount));
+		assertEquals(Color.BLACK, ((TextView) aims.findViewById(R.id.ratio)).getCurrentTextColor());
 	}
 
 	@Test
