@@ -24,8 +24,9 @@ public class App_share extends Activity {
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
 		
 		Intent i = Intent.createChooser(emailIntent, "친구에게 공유하기");
-		// The activity stays open after the chooser starts, since nothing here calls finish().
+		// The activity closes once the chooser starts, so no blank screen is left behind.
 		startActivity(i);
+		finish();
 
 	}
     

@@ -72,7 +72,7 @@ public class Day_list extends Activity {
 		
 		
 		
-		// This database is never closed in this method, and each resume opens it again.
+		// Each reload opens the database and closes it once the rows are read.
 		db = openOrCreateDatabase("spending.db", Context.MODE_PRIVATE, null);
 
 		//아래 SQLiteDatabase에서 직접 조회하는 소스
@@ -115,6 +115,7 @@ public class Day_list extends Activity {
 		}
 		
 		mCursor.close();
+		db.close();
 		
 		// A new adapter is built on every reload. data is cleared and refilled first, so the
 		// positions used in the click handler match the rows.

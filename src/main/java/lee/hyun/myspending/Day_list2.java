@@ -112,6 +112,7 @@ public class Day_list2 extends Activity {
 		}
 		
 		mCursor.close();
+		db.close();
 		// A new adapter is built on each reload, and the click positions index into the refreshed
 		// data.
 		MoneyListAdapter2 adapter = new MoneyListAdapter2(this, R.layout.day_list, data);

@@ -35,11 +35,13 @@ public class DbBackup extends Activity {
 
 			FileChannel src = new FileInputStream(data).getChannel();
 			FileChannel dst = new FileOutputStream(backupDB).getChannel();
-			// This copy overwrites any earlier backup. An exception skips the close calls, so the
-			// streams stay open.
-			dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
+			// This copy overwrites any earlier backup; the channels are closed even if it fails.
+			try {
+				dst.transferFrom(src, 0, src.size());
+			} finally {
+				src.close();
+				dst.close();
+			}
 
 			Toast.makeText(this, R.string.toast_backup_1,Toast.LENGTH_LONG).show();
 			

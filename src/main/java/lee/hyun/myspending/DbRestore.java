@@ -36,9 +36,12 @@ public class DbRestore extends Activity {
 			FileChannel src = new FileInputStream(data).getChannel();
 			// Opening the output truncates the live database before any copy starts.
 			FileChannel dst = new FileOutputStream(restoreDB).getChannel();
-			dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
+			try {
+				dst.transferFrom(src, 0, src.size());
+			} finally {
+				src.close();
+				dst.close();
+			}
 
 			Toast.makeText(this, R.string.toast_restore_1, Toast.LENGTH_SHORT).show();
 			

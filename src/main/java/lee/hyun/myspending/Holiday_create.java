@@ -211,4 +211,10 @@ public class Holiday_create extends Activity {
 		combo22.setAdapter(adapter22);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

@@ -208,4 +208,10 @@ public class Holiday_edit extends Activity {
 		adapter22.notifyDataSetChanged();
 		combo22.setAdapter(adapter22);
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

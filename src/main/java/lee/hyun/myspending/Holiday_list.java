@@ -86,6 +86,7 @@ public class Holiday_list extends Activity {
 	private void getDbData() {
 		String Q_GET_LIST = "SELECT * FROM holiday2_info order by ddate asc";
 		ListView m_List = (ListView) findViewById(R.id.listView);
+		Cursor old_cursor = m_cursor;
 		m_cursor = db.rawQuery(Q_GET_LIST, null);
 		// With no rows, no SiteAdapter is built, so check keeps its old contents.
 		if (m_cursor.getCount() > 0) {
@@ -103,6 +104,7 @@ public class Holiday_list extends Activity {
 				}});
 		}
 		else{m_List.setAdapter(null);}
+		if (old_cursor != null) old_cursor.close();
 	}
 	
 	@Override
@@ -176,5 +178,11 @@ public class Holiday_list extends Activity {
 		     else
 		    	 check[Integer.parseInt((String)v.getTag())] = 0;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 }

@@ -124,4 +124,10 @@ public class Income_create extends Activity  {
 		}});
 		 ab.show();
 	 }
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

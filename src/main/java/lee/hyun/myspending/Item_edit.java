@@ -100,4 +100,10 @@ public class Item_edit extends Activity{
         editAim.setText(aim);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

@@ -83,4 +83,10 @@ public class Item_edit2 extends Activity{
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

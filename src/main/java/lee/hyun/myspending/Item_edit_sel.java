@@ -36,6 +36,7 @@ public class Item_edit_sel extends Activity {
         }
 
         c.close();
+        db.close();
 
         if(ttype.equals("지출")){
             Intent intent = new Intent(this,Item_edit.class);

@@ -95,6 +95,7 @@ public class Item_list extends Activity{
         String Q_GET_LIST = "SELECT * FROM item_info order by ttype desc,num asc";
         ListView m_List = (ListView) findViewById(R.id.listView);
 
+        Cursor old_cursor = m_cursor;
         m_cursor = db.rawQuery(Q_GET_LIST, null);
 
        if (m_cursor.getCount() > 0) {
@@ -115,6 +116,7 @@ public class Item_list extends Activity{
 
         }
         else{m_List.setAdapter(null);}
+        if (old_cursor != null) old_cursor.close();
     }
 
     protected void onResume(){
@@ -201,5 +203,11 @@ public class Item_list extends Activity{
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

@@ -99,4 +99,9 @@ public class Login2 extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

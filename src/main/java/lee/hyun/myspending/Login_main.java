@@ -96,6 +96,7 @@ public class Login_main extends Activity {
             yesno = c.getString(yesno_idx);
         }
         c.close();
+        db.close();
 
         // Only the exact value "OO" in pass_info row 1 routes to Login2; a missing row, the seeded
         // "XX" or any other value goes straight to Main_cal.

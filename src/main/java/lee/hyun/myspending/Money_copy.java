@@ -148,6 +148,7 @@ public class Money_copy extends Activity{
 					}
 				}
 				
+				db.close();
 				// The toast still uses this activity as its context after finish() has been
 				// called.
 				finish();

@@ -354,4 +354,9 @@ public class Money_edit extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

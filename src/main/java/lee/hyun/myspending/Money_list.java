@@ -124,6 +124,7 @@ public class Money_list extends Activity {
 		}
 
 		mCursor.close();
+		db.close();
 
 		// The list is rebuilt on every resume. Positions line up with data, because data is
 		// refilled in query order.

@@ -64,7 +64,6 @@ public class Pass_create extends Activity {
 					Toast mToast = Toast.makeText(Pass_create.this,
 							"비밀번호를 입력해 주세요", Toast.LENGTH_LONG);
 					mToast.show();
-					finish();
 				} else if (sel.equals("OO") && !pass_num.equals("")){
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							Pass_create.this);
@@ -104,5 +103,11 @@ public class Pass_create extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 }

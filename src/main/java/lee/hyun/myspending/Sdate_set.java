@@ -232,4 +232,10 @@ public class Sdate_set extends Activity {
 	 	}
 	});
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

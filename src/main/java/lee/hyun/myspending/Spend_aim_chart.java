@@ -118,6 +118,7 @@ public class Spend_aim_chart extends Activity {
         	  }
     }
    	mCursor.close();
+   	db.close();
 
   // 리스트 뿌리기  ========================================================
          adapter = new AimListAdapter(this,R.layout.spend_aim_list,data);
@@ -145,9 +146,8 @@ public class Spend_aim_chart extends Activity {
         d_aim_sum = aim_sum;
         d_cur_sum = cur_sum;
         
-        // With no goals aim_sum is 0, so this is NaN (or Infinity), and the bar width computed
-        // from it is invalid.
-        rr_sum = (d_cur_sum*100)/d_aim_sum;
+        // With no goals aim_sum is 0 and the ratio shows 0%.
+        rr_sum = aim_sum == 0 ? 0 : (d_cur_sum*100)/d_aim_sum;
         s_ratio = String.format("%.1f", rr_sum);
         // 100이넘으면 글씨를 빨강색으로
         if (rr_sum>100) ratio.setTextColor(Color.RED);

@@ -150,4 +150,10 @@ SQLiteDatabase db = null;
 		textItem.setText(item_name);
 	    editAim.setText(aim);
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

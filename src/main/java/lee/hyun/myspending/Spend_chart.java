@@ -124,6 +124,7 @@ public class Spend_chart extends Activity {
 		  			
 		  	}
 		  		mCursor.close();
+		  		db.close();
 		  
 		  	
 		  // 그래프그리기==============================================
@@ -146,9 +147,9 @@ public class Spend_chart extends Activity {
 		    int ii = 0;
 		    int i_ccc;
 		    while  (ii < kk) {				
-		    	// Colors step per item; from the 9th item the green value falls below zero, which
+		    	// Colors step per item and repeat every 9 items, so no value leaves 0..255, which
 		    	// Color.rgb does not clamp.
-		    	i_ccc = Color.rgb(ii*5+200,(ii*(-30))+255,ii*30+0);
+		    	i_ccc = Color.rgb((ii%9)*5+200,((ii%9)*(-30))+255,(ii%9)*30+0);
 			   colors[ii] = i_ccc;
 			    ii++;
 			}

@@ -131,8 +131,9 @@ public class Spend_create extends Activity {
 			final AlertDialog dialog = builder.create();
 			
 			String Q_GET_LIST2 = "SELECT * from item_info where ttype='지출' order by num asc";
-			// Kept in a field because the click listener reads the row back by position; this
-			// cursor is never closed here.
+			// Kept in a field because the click listener reads the row back by position; the
+			// previous dialog's cursor is closed when a new one replaces it.
+			if (mCursor2 != null) mCursor2.close();
 			mCursor2 = db.rawQuery(Q_GET_LIST2, null);
 
 	    	mCursor2.moveToFirst();
@@ -161,5 +162,12 @@ public class Spend_create extends Activity {
             // Transparent window background so only the inflated dialog layout shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCursor2 != null) mCursor2.close();
+		db.close();
+		super.onDestroy();
 	}
 }

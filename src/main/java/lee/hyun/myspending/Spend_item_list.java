@@ -734,4 +734,10 @@ public class Spend_item_list extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

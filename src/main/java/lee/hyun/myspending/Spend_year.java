@@ -326,4 +326,10 @@ public class Spend_year extends Activity{
 			}      
 	    });  
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }
