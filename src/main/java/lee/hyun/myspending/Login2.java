@@ -61,16 +61,6 @@ public class Login2 extends Activity {
 
         btnPass.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String Q_SELECT_PASS = "select pass_num from pass_info"+" where _id=1";
-                String pass_num="";
-                Cursor c = db.rawQuery(Q_SELECT_PASS,null);
-                if(c.moveToNext()){
-                    int note1Idx = c.getColumnIndex("pass_num");
-                    pass_num=c.getString(note1Idx);
-
-                }
-
-                c.close();
                 pass.setText(passEdit.getText().toString());
             }
         });
