@@ -141,8 +141,8 @@ public class Holiday_edit extends Activity {
 
 	// holiday2_info에서 가져온 구분, 월, 일, 제목, 적용년도를 화면에 넣기
 	private void loadUserData() {
-		Intent localIntent = getIntent();
-		Bundle extras = localIntent.getExtras();
+		Intent intent = getIntent();
+		Bundle extras = intent.getExtras();
 		String idd = extras.getString("idd");
 		// Throws NumberFormatException if "idd" is missing or not numeric. Holiday_list passes the
 		// row id as a decimal string.

@@ -52,8 +52,8 @@ public class Income_create extends Activity  {
 		choiceItemBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {DialogSelectOption();}});
 		
-		Intent localIntent = getIntent();
-		today = localIntent.getStringExtra("ddate");
+		Intent intent = getIntent();
+		today = intent.getStringExtra("ddate");
 		textDate.setText(today);
 		
 		btnSave.setOnClickListener(new View.OnClickListener() {

@@ -39,8 +39,8 @@ public class Login2 extends Activity {
                 Cursor c = db.rawQuery(Q_SELECT_PASS,null);
 
                 if(c.moveToNext()){
-                    int note1Idx = c.getColumnIndex("pass_num");
-                    pass_num=c.getString(note1Idx);
+                    int pass_num_idx = c.getColumnIndex("pass_num");
+                    pass_num=c.getString(pass_num_idx);
 
                 }
                 c.close();
