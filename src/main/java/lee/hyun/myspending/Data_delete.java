@@ -39,7 +39,7 @@ public class Data_delete extends Activity {
 				Intent intent = new Intent(Data_delete.this, DbBackup.class);
 				startActivity(intent);
 				
-			};
+			}
 		});
 		
 		deleteDataBTN.setOnClickListener(new View.OnClickListener(){
@@ -76,7 +76,7 @@ public class Data_delete extends Activity {
 				});
 			
 				warning.show();
-			};
+			}
 		});
-	};
+	}
 }

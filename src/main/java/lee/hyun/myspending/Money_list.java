@@ -134,7 +134,7 @@ public class Money_list extends Activity {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				MoneyListDTO dd = (MoneyListDTO) data.get(position);
+				MoneyListDTO dd = data.get(position);
 				int iii = dd.getIid();
 				String iid = Integer.toString(iii);
 				Intent intent = new Intent(Money_list.this, Money_edit.class);

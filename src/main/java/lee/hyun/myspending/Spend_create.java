@@ -101,7 +101,7 @@ public class Spend_create extends Activity {
         		// saved.
         		if(db.insert(TABLE, null, values)==-1){
         			Log.e(getLocalClassName(), "db insert - error occurred");
-        		};
+        		}
 				
 				// The handle is closed before finish, so the item dialog cannot be opened again
 				// from this screen after saving.
@@ -157,7 +157,7 @@ public class Spend_create extends Activity {
 	             }      
 	        });  
     	    
-    	    (dialog).setCancelable(true);
+    	    dialog.setCancelable(true);
         
             // Transparent window background so only the inflated dialog layout shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -157,17 +157,13 @@ public class Spend_year extends Activity{
 	    	
 	    	// Truncated to whole 10,000 units, so 95,000 plots as 9 and anything under 10,000 as
 	    	// 0.
-	    	int aaaa = (int)(mCursor1.getDouble(mCursor1.getColumnIndex("in_sum"))/10000);
-	    	double inn = (double)aaaa;
-	    	inValues[mm] = inn;
+	    	inValues[mm] = (int)(mCursor1.getDouble(mCursor1.getColumnIndex("in_sum"))/10000);
 	    	mCursor1.close();
 	    	
 	    	Cursor mCursor2  = db.rawQuery(out_Query, null);
 	    	mCursor2.moveToFirst();
 	    	
-	    	int bbbb = (int)(mCursor2.getDouble(mCursor2.getColumnIndex("out_sum"))/10000);
-	    	double oot = (double)bbbb;
-	    	outValues[mm] = oot;
+	    	outValues[mm] = (int)(mCursor2.getDouble(mCursor2.getColumnIndex("out_sum"))/10000);
 	    	mCursor2.close();
     	}
     	values.add(inValues);
@@ -319,7 +315,7 @@ public class Spend_year extends Activity{
 				Intent intent = new Intent(Spend_year.this, Day_list.class);
 				// The adapter's positions map straight into data, which is rebuilt in order for
 				// months 1 to 12.
-				YearListDTO dd = (YearListDTO) data.get(position);
+				YearListDTO dd = data.get(position);
 				String year_mon = dd.getDate();
 				intent.putExtra("year_mon",year_mon);
 				startActivity(intent);
