@@ -550,7 +550,7 @@ public class Main_cal extends Activity implements View.OnClickListener{
 					if (i == 2) {
 						scalableLayout.addView(scheduleTv, 0, 90, 120, 30);
 						scalableLayout.setScale_TextSize(scheduleTv, 20);
-						scheduleTv.setBackgroundColor(Color.parseColor("#ffffff"));
+						scheduleTv.setBackgroundColor(Color.parseColor(WM_COLOR));
 						scheduleTv.setTextColor(Color.BLUE);
 						scheduleTv.setText("+" + String.valueOf(scheduleCnt - 2));
 						break;

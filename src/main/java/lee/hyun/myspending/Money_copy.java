@@ -140,7 +140,7 @@ public class Money_copy extends Activity{
 							
 							// A failed insert is only logged. The loop continues with the
 							// remaining rows and days.
-							if(db.insert("spend_info", null, values1) == -1) {
+							if(db.insert(TABLE, null, values1) == -1) {
 								Log.e(getLocalClassName(), "db insert - error occurred");
 							}
 						}
