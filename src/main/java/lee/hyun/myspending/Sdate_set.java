@@ -82,8 +82,8 @@ public class Sdate_set extends Activity {
 				// "yyyy.MM.dd" form built below.
 				db.execSQL(query2, new Object[]{ddate});
 				
-				// The database is closed only on the save path; cancel finishes without closing
-				// it.
+				// The database is closed here because the activity finishes right after the
+				// update.
 				db.close();
 				finish();
 			}

@@ -469,7 +469,7 @@ public class Spend_item_list extends Activity {
 					});
 
 			// Net amount, income minus spending; negative when spending is larger, e.g. 100000 -
-			// 150000 gives " -50,000" with the sign shown.
+			// 150000 gives "-50,000" with the sign shown.
 			int i_dsum = i_isum - i_osum;
 
 			String s_dsum = String.format("%, d", i_dsum);
