@@ -533,13 +533,12 @@ public class Main_cal extends Activity implements View.OnClickListener{
 				holder.day.setText(vo.getDay()+"("+vo.getHoliday()+")");
 			}
 
+			// Child 1 is the ScalableLayout added when the view was created; child 0 comes
+			// from the inflated layout.
+			ScalableLayout scalableLayout = (ScalableLayout) ((LinearLayout) convertView).getChildAt(1);
 			// A reused cell drops the entry lines of the day it showed before, keeping the day number.
-			ViewGroup lines = (ViewGroup) ((LinearLayout) convertView).getChildAt(1);
-			lines.removeViews(1, lines.getChildCount() - 1);
+			scalableLayout.removeViews(1, scalableLayout.getChildCount() - 1);
 			if (vo.getScheduleList() != null) {
-				// Child 1 is the ScalableLayout added when the view was created; child 0 comes
-				// from the inflated layout.
-				ScalableLayout scalableLayout = (ScalableLayout) ((LinearLayout) convertView).getChildAt(1);
 				int scheduleCnt = vo.getScheduleList().size();
 				for (int i = 0; i < scheduleCnt; i++) {	
 					ScheduleVo sv = vo.getScheduleList().get(i);
